@@ -81,8 +81,8 @@ public class CB implements IModel {
 	}
 	
 	
-	public final static void print(PrintWriter pw, Map<String, Integer> map) {
-		for (Map.Entry<String, Integer> kv:map.entrySet()) {
+	public final static <T> void print(PrintWriter pw, Map<String, T> map) {
+		for (Map.Entry<String, T> kv:map.entrySet()) {
 			pw.print(kv.getKey());
 			pw.print('\t');
 			pw.println(kv.getValue());
@@ -90,6 +90,12 @@ public class CB implements IModel {
 	}
 
 
+	// counts one read of the cell barcode, see WorkerDispatcher1
+	public void add(String barcode) {
+		bar.merge(barcode, 1, Integer::sum);
+	}
+	
+	
 	@Override
 	public String getOutput() {
 		return outfile;
