@@ -184,7 +184,7 @@ public class Model2 implements IModel {
 		Map<String, AllAlignment> trueAligned = new HashMap<String, AllAlignment>();
 		
 		for (AllAlignment alignment:aligned.values()) {
-			
+			if (alignment.getBest() != null) trueAligned.put(alignment.toString(), alignment);
 		}
 		return trueAligned;
 	}
