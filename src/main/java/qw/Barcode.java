@@ -23,7 +23,7 @@ public class Barcode implements IBlock {
 
 	@Override
 	public void print(PrintWriter pw) {
-
+		CB.print(pw, barcodes);
 	}
 
 	

@@ -42,6 +42,10 @@ public class IndelC implements IBlock {
 	
 	@Override
 	public void print(PrintWriter pw) {
-
+		for (int i=0; i<counts.length; i++) {
+			pw.print(i);
+			pw.print('\t');
+			pw.println(counts[i]);
+		}
 	}
 }

@@ -158,7 +158,7 @@ public class IndelP implements IBlock {
 		if (s.length() > sum.length) {
 			throw new Exception("Exceeding max indel length");
 		}
-		return 0;
+		return get(s);
 	}
 
 	
