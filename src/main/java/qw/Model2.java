@@ -80,8 +80,7 @@ public class Model2 implements IModel {
 	
 	
 	/**
-	 * Any I/O, number, field or block error is printed and stops reading. The model filled so far
-	 * is still returned.
+	 * Any I/O, number, field or block error is printed and stops reading, and null is returned.
 	 */
 	public final static Model2 readModel(String path) {
 		Model2 model = new Model2();
@@ -115,13 +114,10 @@ public class Model2 implements IModel {
 					// The size must lie in 0..MAXINDELEN.
 					int n = Integer.parseInt(cols[0]);
 					model.insc.set(n, cnt);
-					// barlen ends as the last size index read from either size block.
-					model.barlen = n;
 					
 				} else if (blk == BLOCK.DELSIZE) {
 					int n = Integer.parseInt(cols[0]);
 					model.delc.set(n, cnt);
-					model.barlen = n;
 					
 				} else if (blk == BLOCK.INS) {
 					model.ins.addOne(cols);
@@ -137,8 +133,10 @@ public class Model2 implements IModel {
 					
 				} else if (blk == BLOCK.BARCODE) {
 					model.bar.add(cols[0], cnt);
+					model.barlen = cols[0].length();
 				}
 			}
+			return model;
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -154,7 +152,7 @@ public class Model2 implements IModel {
 				try { br.close(); } catch (IOException e) { e.printStackTrace();}
 			}
 		}
-		return model;
+		return null;
 	}
 	
 	

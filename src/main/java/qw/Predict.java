@@ -58,7 +58,7 @@ public class Predict {
 			h = cmd.hasOption("h") || cmd.hasOption("help");
 			    		    
 			model = Model2.readModel(cmd.getOptionValue('m'));
-			readLogFile(cmd.getOptionValue('i'));
+			if (model == null || !readLogFile(cmd.getOptionValue('i'))) return;
 
 			model.process(aligned);
 			
@@ -123,8 +123,9 @@ public class Predict {
 
 	
 	public boolean readLogFile(String path) {
+		BufferedReader br = null;
 		try {
-			BufferedReader br = new BufferedReader(new FileReader(new File(path)));
+			br = new BufferedReader(new FileReader(new File(path)));
 
 			String qid = null;
 			String sid = null;
@@ -185,9 +186,6 @@ public class Predict {
 
 			}
 			
-			if (br != null) {
-				br.close();
-			}
 			return true;
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
@@ -197,8 +195,12 @@ public class Predict {
 			return false;
 		} catch (IllegalBaseException e) {
 			e.printStackTrace();
+			return false;
+		} finally {
+			if (br != null) {
+				try { br.close(); } catch (IOException e) { e.printStackTrace();}
+			}
 		}
-		return true;
 	}
 
 	

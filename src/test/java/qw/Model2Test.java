@@ -1,6 +1,7 @@
 package qw;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -46,12 +47,10 @@ public class Model2Test {
 	
 	
 	@Test
-	public void readModelStopsAtMalformedLineOrUnknownHeader() throws Exception {
-		Model2 model = Model2.readModel(write("AA\t5\nAC\t1\t2\nAG\t7\n"));
-		assertEquals(1.0, model.bc.getBasesubFreq('A', 'A'), 0);
-		
-		model = Model2.readModel(write("#Deletion freq\n1\t4\n#Unknown\n2\t4\n"));
-		assertEquals(1.0, model.delc.get(1), 0);
+	public void readModelFailsOnMalformedLineUnknownHeaderOrMissingFile() throws Exception {
+		assertNull(Model2.readModel(write("AA\t5\nAC\t1\t2\nAG\t7\n")));
+		assertNull(Model2.readModel(write("#Deletion freq\n1\t4\n#Unknown\n2\t4\n")));
+		assertNull(Model2.readModel(new File(tmp.getRoot(), "missing.txt").getPath()));
 	}
 	
 	
@@ -75,12 +74,14 @@ public class Model2Test {
 	
 	@Test
 	public void indelLengthsAndBarcodesArePrintedAgain() throws Exception {
-		String printed = print(Model2.readModel(write(
-				"#Insertion freq\n1\t5\n#Deletion freq\n2\t3\n#Barcodes\nBC1\t7\n")));
+		Model2 model = Model2.readModel(write(
+				"#Insertion freq\n1\t5\n#Deletion freq\n2\t3\n#Barcodes\nACGTACGT\t7\n"));
+		assertEquals(8, model.getBarlen());
+		String printed = print(model);
 		
 		assertTrue(printed, printed.contains("#Insertion freq\n0\t0\n1\t5\n2\t0\n"));
 		assertTrue(printed, printed.contains("#Deletion freq\n0\t0\n1\t0\n2\t3\n"));
-		assertTrue(printed, printed.endsWith("#Barcodes\nBC1\t7\n"));
+		assertTrue(printed, printed.endsWith("#Barcodes\nACGTACGT\t7\n"));
 	}
 	
 	

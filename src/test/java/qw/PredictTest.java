@@ -2,6 +2,7 @@ package qw;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import java.io.File;
@@ -35,6 +36,19 @@ public class PredictTest {
 			assigned.add(cols[0] + " " + cols[1]);
 		}
 		assertEquals("[read1 BC1, read2 BC2, read4 BC3]", assigned.toString());
+	}
+	
+	
+	@Test
+	public void logWithRejectedBaseWritesNoOutput() throws Exception {
+		File log = tmp.newFile();
+		Files.write(log.toPath(), new String(Files.readAllBytes(new File("example/barcodes.log").toPath()))
+				.replace("sbjct AAAACCCCGGGGTTTT", "sbjct AAAACCCCGGGGTTNT").getBytes());
+		File out = new File(tmp.getRoot(), "assigned.txt");
+		
+		Predict.main(new String[]{"-m", "example/model.txt", "-i", log.getPath(), "-o", out.getPath()});
+		
+		assertFalse(out.exists());
 	}
 	
 	
