@@ -57,7 +57,7 @@ public class BsubC implements IBlock {
 	
 	
 	// true if the index denotes one of A,C,G,T
-	public static boolean dra(int i) {
+	public static boolean isBaseIndex(int i) {
 		if (i < 0 || i > 3) return false;
 		return true;
 	}
@@ -92,7 +92,7 @@ public class BsubC implements IBlock {
 	
 	
 	// inverse of ord
-	public static char dro(int i) {
+	public static char chr(int i) {
 		switch (i) {
 		case 0: return 'A';
 		case 1:	return 'C';
@@ -137,7 +137,7 @@ public class BsubC implements IBlock {
 	public final static void print(PrintWriter pw, long[][] map) {
 		for (int i=0; i<map.length; i++) {
 			for (int j=0; j<map[i].length; j++) {
-				pw.println(new String(new char[] {dro(i), dro(j), '\t'}) + map[i][j]);
+				pw.println(new String(new char[] {chr(i), chr(j), '\t'}) + map[i][j]);
 			}
 		}
 	}
@@ -170,7 +170,7 @@ public class BsubC implements IBlock {
 		int ia = ord(first);
 		int ib = ord(second);
 		
-		if (dra(ia) && dra(ib)) {
+		if (isBaseIndex(ia) && isBaseIndex(ib)) {
 			return freq[ia][ib];
 		}
 		

@@ -78,8 +78,8 @@ public class Predict {
 
 	
 	public static void main(String[] args) {
-		Predict sl = new Predict();
-		sl.parseCmd(args);
+		Predict predict = new Predict();
+		predict.parseCmd(args);
 	}
 	
 
